@@ -1,0 +1,10 @@
+package com.dorrivan.game;
+
+import com.badlogic.gdx.graphics.Texture;
+
+public class ArrowTextureActor extends TextureActor {
+
+    public ArrowTextureActor(Texture texture) {
+        super(texture);
+    }
+}
