@@ -53,8 +53,7 @@ public class GameScreen implements Screen {
     }
    public static enum Colors {COLOR_RED, COLOR_BLUE, COLOR_GREEN};
     /**
-     * False from the constructor and after resume, true after hide or pause. Show() does not
-     * change it.
+     * False from the constructor, after show and after resume; true after hide or pause.
      */
     private boolean isHidden = true;
     private int ballIndex;
@@ -550,8 +549,10 @@ public class GameScreen implements Screen {
         Assets.coins += Assets.currentScore; // сохраняем кол-во очков в качестве монеток
 
         // The record changes only when the score is strictly higher. A tie keeps the old value.
+        // The screen's own record follows, so show() writes the new one under "Highest".
         if (Assets.currentScore > Assets.dbHighScore[MyGame.GameMode.toInt(gameMode)]) {
             Assets.dbHighScore[MyGame.GameMode.toInt(gameMode)] = Assets.currentScore;
+            highScore = Assets.currentScore;
         }
 
         Assets.saveDB();
@@ -641,8 +642,8 @@ public class GameScreen implements Screen {
     @Override
     public void render(float delta) {
         try {
-            // In every state but RUN no stage is drawn or acted. Stars are still drawn and snow
-            // flakes still spawned.
+            // In every state but RUN no stage is drawn or acted. Stars and snow flakes are still
+            // drawn, and snow flakes still spawned and moved.
             switch (state) {
                 case RUN:
                     Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -672,10 +673,14 @@ public class GameScreen implements Screen {
                 default:
                     break;
             }
-            // The stars are drawn in their own batch pass after all stages have finished drawing,
-            // so they appear on top.
+            // The stars and snow flakes are drawn in their own batch pass after all stages have
+            // finished drawing, so they appear on top.
             batch.begin();
             renderStars(delta);
+            updateSnowFlakes();
+            for (RectBall snowFlake : snowFlakes) {
+                batch.draw(Assets.snowFlakeTexture, snowFlake.x, snowFlake.y, snowFlake.width, snowFlake.height);
+            }
             batch.end();
             // deltaTimeSnowFlakes is in nanoseconds, so 1e9 allows at most one new flake per
             // second, and only while render runs.
@@ -690,6 +695,7 @@ public class GameScreen implements Screen {
     @Override
     public void show() {
         GameInfo.gameScreen = 2;
+        isHidden = false;
         System.out.println("Game - show state: " + state);
         // STOPPED and RUN fully reset the round. PAUSE only resumes. RESUME and GAME_OFFER_LIFE
         // are left as they are.
