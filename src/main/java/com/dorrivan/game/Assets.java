@@ -591,6 +591,7 @@ public class Assets {
 
     public static void updateGameMode(MyGame.GameMode mode) {
         dbMode = mode;
+        dbIntMode = MyGame.GameMode.toInt(mode);
         prefs.putInteger("game_mode", MyGame.GameMode.toInt(mode));
         prefs.flush();
     }
@@ -598,8 +599,8 @@ public class Assets {
     public static MyGame.GameMode getDbMode() {return dbMode;}
 
     public static void updateHighScore(Integer HighScore) {
-        // This indexes by dbIntMode as read in loadDB. updateGameMode changes dbMode and the
-        // stored game_mode but not dbIntMode.
+        // This indexes by dbIntMode, which loadDB reads and updateGameMode keeps in step with
+        // dbMode.
         dbHighScore[dbIntMode] = HighScore;
     }
 
