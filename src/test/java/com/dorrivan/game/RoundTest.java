@@ -2,6 +2,7 @@ package com.dorrivan.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.jupiter.api.Test;
 
 class RoundTest extends Harness {
@@ -15,12 +16,27 @@ class RoundTest extends Harness {
         });
     }
 
+    /**
+     * Taps the arrow until the baskets turn and returns the new centre colour: a tap within half a
+     * second of the last turn is ignored.
+     */
+    private static int turn(GameScreen screen, Actor arrow) throws Exception {
+        int before = onApp(screen::getCenterBucketColor);
+        long end = System.currentTimeMillis() + 10000;
+        while (onApp(screen::getCenterBucketColor) == before) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the baskets did not turn");
+            tap(arrow);
+            Thread.sleep(150);
+        }
+        return onApp(screen::getCenterBucketColor);
+    }
+
     // One turn reaches any colour: left takes the centre one colour back, right one on.
     private static void turnCentreTo(GameScreen screen, int color) throws Exception {
         int centre = onApp(screen::getCenterBucketColor);
-        if (centre == color) return;
-        tap(screen.DecrementBucketIdx(centre) == color ? screen.btnArrowLeft : screen.btnArrowRight);
-        waitFor(() -> screen.getCenterBucketColor() == color, "the baskets to turn");
+        if (centre != color) {
+            turn(screen, screen.DecrementBucketIdx(centre) == color ? screen.btnArrowLeft : screen.btnArrowRight);
+        }
     }
 
     @Test
@@ -56,11 +72,8 @@ class RoundTest extends Harness {
         assertEquals(centre, onApp(screen::getCenterBucketColor));
 
         tap(screen.btnStartGame);
-        tap(screen.btnArrowLeft);
-        waitFor(() -> screen.getCenterBucketColor() == screen.DecrementBucketIdx(centre), "a turn to the left");
-        Thread.sleep(600);
-        tap(screen.btnArrowRight);
-        waitFor(() -> screen.getCenterBucketColor() == centre, "a turn to the right");
+        assertEquals(screen.DecrementBucketIdx(centre), turn(screen, screen.btnArrowLeft));
+        assertEquals(centre, turn(screen, screen.btnArrowRight));
         tap(screen.btnExitGame);
     }
 }
