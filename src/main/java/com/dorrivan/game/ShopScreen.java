@@ -30,7 +30,7 @@ abstract class ShopScreen extends BaseScreen {
         picture.setSize(240, 360);
         lblPrice = label("", 270, new Label.LabelStyle(Assets.themFont, Color.YELLOW));
         lblCoins = label("", 730);
-        picture(Assets.coinsTextureRegion, 110, 725);
+        picture(Assets.coinsTextureRegion, 70, 725);
         btnLeft = button(new TextureActor(Assets.btnLeftTexture), () -> page(-1));
         btnLeft.setPosition(30, 480);
         btnRight = button(new TextureActor(Assets.btnRightTexture), () -> page(1));

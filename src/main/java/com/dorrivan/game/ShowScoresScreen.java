@@ -11,7 +11,7 @@ public class ShowScoresScreen extends BaseScreen {
     public ShowScoresScreen(final GameController gameController, AdsController adsController, SpriteBatch batch, MyGame.GameMode gameMode, Texture[] bgTexture) {
         super(batch, gameMode, bgTexture);
         picture(Assets.bgScores, Assets.scrW / 2 - Assets.bgScores.getWidth() / 2, 150);
-        lblScores = label(scoresText(), 420);
+        lblScores = label(scoresText(), 250);
         button("Leaderboard", 180, gameController::showGlobalScores);
         button("Back", 100, MyGame.getInstance()::showMenu);
     }
