@@ -15,7 +15,7 @@ public class BallExtraScreen extends ShopScreen {
     }
 
     @Override
-    Texture picture(int i) {
+    Texture itemTexture(int i) {
         return Assets.ballExtraInfo[i].preview;
     }
 

@@ -26,7 +26,7 @@ abstract class ShopScreen extends BaseScreen {
         this.game = game;
         this.idx = idx;
         picture(Assets.themScreenTextureRegion, 0, 0);
-        picture = picture(picture(idx), 120, 330);
+        picture = picture(itemTexture(idx), 120, 330);
         picture.setSize(240, 360);
         lblPrice = label("", 270, new Label.LabelStyle(Assets.themFont, Color.YELLOW));
         lblCoins = label("", 730);
@@ -49,7 +49,7 @@ abstract class ShopScreen extends BaseScreen {
 
     abstract int count();
 
-    abstract Texture picture(int i);
+    abstract Texture itemTexture(int i);
 
     abstract int price(int i);
 
@@ -63,7 +63,7 @@ abstract class ShopScreen extends BaseScreen {
     abstract void choose(int i);
 
     private void update() {
-        picture.texture = picture(idx);
+        picture.texture = itemTexture(idx);
         lblPrice.setText(idx == activeIdx() ? "In use" : owned(idx) ? "Owned" : "Price " + price(idx));
         btnAction.setText(owned(idx) || idx == activeIdx() ? "Choose" : "Buy");
         lblCoins.setText("Coins " + Assets.coins);

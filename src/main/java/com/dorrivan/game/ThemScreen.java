@@ -15,7 +15,7 @@ public class ThemScreen extends ShopScreen {
     }
 
     @Override
-    Texture picture(int i) {
+    Texture itemTexture(int i) {
         return Assets.themInfo[i].texture;
     }
 
