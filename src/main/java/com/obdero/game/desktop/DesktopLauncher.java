@@ -3,9 +3,11 @@ package com.obdero.game.desktop;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
 import com.badlogic.gdx.backends.lwjgl3.audio.Lwjgl3Audio;
 import com.badlogic.gdx.backends.lwjgl3.audio.OpenALLwjgl3Audio;
+import com.badlogic.gdx.utils.Timer;
 import com.dorrivan.MyGame;
 
 public class DesktopLauncher {
@@ -21,13 +23,26 @@ public class DesktopLauncher {
         config.setTitle("Balls and buckets");
         config.setWindowedMode(480, 800);
         config.setWindowListener(new Lwjgl3WindowAdapter() {
-            // The desktop's form of an interrupting phone call. The screen is resumed right after
-            // this call, so the sound is given back after that.
+            private long iconifiedAt;
+
+            // The desktop's form of an interrupting phone call. As a phone stops the game during a
+            // call, the round stands still while the window is minimised: nothing is drawn, so the
+            // moves wait, and the timers keep the time they had left. The screen is resumed right
+            // after this call, so the sound is given back after that.
             @Override
             public void iconified(boolean isIconified) {
                 if (isIconified) {
                     game.suspendGame();
+                    Gdx.graphics.setContinuousRendering(false);
+                    iconifiedAt = System.currentTimeMillis();
+                    Timer.instance().stop();
                 } else {
+                    // Timer.start() does not add the stopped time itself
+                    Timer.instance().delay(System.currentTimeMillis() - iconifiedAt);
+                    Timer.instance().start();
+                    Gdx.graphics.setContinuousRendering(true);
+                    // the first frame must not move the balls by the whole time away
+                    ((Lwjgl3Graphics) Gdx.graphics).resetDeltaTime();
                     Gdx.app.postRunnable(game::resumeGame);
                 }
             }
