@@ -513,9 +513,9 @@ public class Assets {
     }
 
     public static void updateMaxLevelpassed(LevelInfo lInfo) {
-        // This only raises maxLevelPassed when idx is more than one past it. For example, with
-        // maxLevelPassed 3, passing idx 5 sets it to 6, while idx 3 or 4 leaves it at 3.
-        if(lInfo.idx > maxLevelPassed + 1) maxLevelPassed = lInfo.idx + 1;
+        // As in loadDB, maxLevelPassed is one more than the highest passed index. For example, with
+        // maxLevelPassed 3, passing idx 3 sets it to 4, while idx 1 leaves it at 3.
+        if(lInfo.idx >= maxLevelPassed) maxLevelPassed = lInfo.idx + 1;
     }
 
     public static void addScore(int s) {

@@ -14,4 +14,12 @@ class StartTest extends Harness {
         assertEquals(STORED_COINS, Assets.coins);
         assertEquals(MyGame.GameMode.MODE_NORMAL, game.dbMode);
     }
+
+    @Test
+    void passingTheNextLevelRaisesTheHighestPassedAsAReloadReadsIt() throws Exception {
+        run(() -> Assets.updatePassedLevelInfo(Assets.levelInfo[Assets.maxLevelPassed]));
+        int passed = Assets.maxLevelPassed;
+        run(Assets::loadDB);
+        assertEquals(Assets.maxLevelPassed, passed);
+    }
 }
