@@ -747,6 +747,12 @@ public class GameScreen implements Screen {
         stage.dispose();
         bgStage.dispose();
         ballStage.dispose();
+        font.dispose();
+        starTexture.dispose();
+        btnStartGame.texture.dispose();
+        btnArrowLeft.texture.dispose();
+        btnArrowRight.texture.dispose();
+        btnExitGame.texture.dispose();
     }
 
     public void suspendSound() {
