@@ -2,6 +2,7 @@ package com.dorrivan;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.dorrivan.game.AdsController;
@@ -340,7 +341,11 @@ public class MyGame extends Game {
     public void dispose() {
         super.dispose();
 
-
+        for (Screen screen : new Screen[]{menuScreen, gameScreen, scoreScreen, selectModeScreen, moreGamesScreen, rateScreen, themScreen, ballExtraScreen, showScoresScreen})
+            screen.dispose();
+        for (Texture texture : bgTexture)
+            texture.dispose();
+        batch.dispose();
     }
 
     public void suspendGame() {
