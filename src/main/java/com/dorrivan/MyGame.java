@@ -176,8 +176,6 @@ public class MyGame extends Game {
         Assets.currentScore = 0;
 
         bgTexture = new Texture[3];
-        for (Texture texture : bgTexture) {
-        }
         // All screens share this one background array, so it is filled before any screen is built.
         bgTexture[0] = new Texture("bg1.jpg");
         bgTexture[1] = new Texture("bg2.jpg");

@@ -261,9 +261,6 @@ public class GameScreen implements Screen {
         bucketIdxGreen = 1;
         bucketIdxBlue = 2;
         ballActors = new BallActor[MAX_BALLS_SUPPORTED];
-        for (BallActor ba: ballActors) {
-            ba = null;
-        }
 
         System.out.println("GameScreen: activeBallsIdx:" + Assets.activeBallsIdx);
 
@@ -272,9 +269,6 @@ public class GameScreen implements Screen {
         ballActors[bucketIdxBlue] = new BallActor(Assets.ballExtraInfo[Assets.activeBallsIdx].ballBlue, buckHeight, bucketIdxBlue, gameMode);
 
         basketActors = new BasketActor[MAX_BALLS_SUPPORTED];
-        for (BasketActor ba : basketActors) {
-            ba = null;
-        }
 
         basketActors[bucketIdxRed] = new BasketActor(0);
         basketActors[bucketIdxGreen] = new BasketActor(1);
