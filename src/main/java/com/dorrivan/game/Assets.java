@@ -298,8 +298,8 @@ public class Assets {
         prefs = Gdx.app.getPreferences("ObdeRo");
         try{
             dbIntMode = prefs.getInteger("game_mode", 1);
-            strVibroState = new String("vibro_state");
-            vibroState = prefs.getInteger(strVibroState.toString(), 0);
+            strVibroState = "vibro_state";
+            vibroState = prefs.getInteger(strVibroState, 0);
             // dbIntMode keeps the raw stored integer, which later indexes dbHighScore directly.
             dbMode = MyGame.GameMode.fromInteger(dbIntMode);
             dbHighScore = new Integer[3];
@@ -319,13 +319,13 @@ public class Assets {
             // only if loading fails before this loop.
             for (int i = 0; i < 5; ++i) {
                 str = String.format("score%d", i);
-                highscores[i] = prefs.getInteger(str.toString(), 0);
+                highscores[i] = prefs.getInteger(str, 0);
                 System.out.println("Settings:load: highscore:: " + highscores[i]);
             }
             maxLevelPassed = 0;
             for (int i = 0; i < numLevelsX * numLevelsY; ++i) {
                 str = String.format("levelPassed%d", i);
-                levelInfo[i].passed = prefs.getBoolean(str.toString(), false);
+                levelInfo[i].passed = prefs.getBoolean(str, false);
                 if(levelInfo[i].passed){
                     // This ends up as one more than the highest passed index, whatever gaps lie
                     // below it. For example, if only level 5 is passed the result is 6, and with
@@ -342,13 +342,13 @@ public class Assets {
             for (int i = 1; i < MAX_THEM_SUPPORTED; ++i) {
 
                 str = String.format(STR_THEM_ACTIVE + "%d", i);
-                themInfo[i].active = prefs.getBoolean(str.toString(), false);
+                themInfo[i].active = prefs.getBoolean(str, false);
                 System.out.println("Settings:load: themInfo[" + i + "] " + themInfo[i].active);
             }
             for (int i = 0; i < MAX_BALLS_EXTRA_SUPPORTED; ++i) {
 
                 str = String.format(STR_EXTRA_BALL_ACTIVE + "%d", i);
-                ballExtraInfo[i].active = prefs.getBoolean(str.toString(), false);
+                ballExtraInfo[i].active = prefs.getBoolean(str, false);
                 System.out.println("Settings:load: ballExtraInfo[" + i + "] " + ballExtraInfo[i].active);
                 if(ballExtraInfo[i].active) {
                     extraBallPurchased = true;
@@ -391,7 +391,7 @@ public class Assets {
             System.out.println("Settings:save: soundEnabled: " + soundEnabled);
             for (int i = 0; i < 5; ++i) {
                 str = String.format("score%d", i);
-                updateDB(str.toString(), highscores[i]);
+                updateDB(str, highscores[i]);
             }
 
             updateDB("lifesCnt", lifesCnt);
@@ -442,7 +442,7 @@ public class Assets {
         // This vibrates once as feedback whatever state is being set, including when vibration is
         // turned off.
         Gdx.input.vibrate(100); // vibrate for 100 ms
-        prefs.putInteger(strVibroState.toString(), state);
+        prefs.putInteger(strVibroState, state);
         prefs.flush();
     }
 
@@ -462,7 +462,7 @@ public class Assets {
 
         for (int i = 0; i < numLevelsX * numLevelsY; ++i) {
             str = String.format("levelPassed%d", i);
-            prefs.putBoolean(str.toString(), false);
+            prefs.putBoolean(str, false);
         }
         prefs.flush();
 
@@ -470,7 +470,7 @@ public class Assets {
 
         for (int i = 0; i < MAX_THEM_SUPPORTED; ++i) {
             str = String.format(STR_THEM_ACTIVE + "%d", i);
-            prefs.putBoolean(str.toString(), false);
+            prefs.putBoolean(str, false);
         }
         prefs.flush();
 
@@ -478,7 +478,7 @@ public class Assets {
 
         for (int i = 0; i < MAX_BALLS_EXTRA_SUPPORTED; ++i) {
             str = String.format(STR_EXTRA_BALL_ACTIVE + "%d", i);
-            prefs.putBoolean(str.toString(), false);
+            prefs.putBoolean(str, false);
         }
         prefs.flush();
         updateDB(STR_EXTRA_BALL_INDEX, 0);
@@ -491,7 +491,7 @@ public class Assets {
         String str;
         str = String.format("levelPassed%d", lInfo.idx);
         // The passed flag is flushed before the in-memory maximum is updated.
-        prefs.putBoolean(str.toString(), true);
+        prefs.putBoolean(str, true);
         prefs.flush();
         updateMaxLevelpassed(lInfo);
     }
@@ -500,7 +500,7 @@ public class Assets {
         String str;
         str = String.format(STR_THEM_ACTIVE + "%d", idx);
         System.out.println("Settings:save: ThemInfo: " + idx + " active");
-        prefs.putBoolean(str.toString(), true);
+        prefs.putBoolean(str, true);
         prefs.flush();
     }
 
@@ -508,7 +508,7 @@ public class Assets {
         String str;
         str = String.format(STR_EXTRA_BALL_ACTIVE + "%d", idx);
         System.out.println("Settings:save: ExtraBall: " + idx + " active");
-        prefs.putBoolean(str.toString(), true);
+        prefs.putBoolean(str, true);
         prefs.flush();
     }
 
@@ -581,11 +581,11 @@ public class Assets {
      * A null value throws when it is unboxed for putInteger.
      */
     public static void updateDB (String key, Integer value) {
-        prefs.putInteger(key.toString(), value);
+        prefs.putInteger(key, value);
         prefs.flush();
     }
     public static void updateDB (String key, int value) {
-        prefs.putInteger(key.toString(), value);
+        prefs.putInteger(key, value);
         prefs.flush();
     }
 
