@@ -313,7 +313,7 @@ public class GameScreen implements Screen {
         lblHScore.setPosition(btnWidth, Gdx.graphics.getHeight()*85/100); // Задаем позицию метки
         lblYour = new Label("Your", style); // Создаем метку с текстом
         lblYour.setPosition(Gdx.graphics.getWidth()/20*14, Gdx.graphics.getHeight()*89/100); // Задаем позицию метки
-        intCurVal = new Integer(0);
+        intCurVal = 0;
         lblCurScore =  new Label("Score", style); // Создаем метку с текстом
         lblCurScore.setPosition(Gdx.graphics.getWidth()/20*14, Gdx.graphics.getHeight()*85/100); // Задаем позицию метки
         lblCurScore.setText("Score " + intCurVal.toString());
@@ -321,7 +321,7 @@ public class GameScreen implements Screen {
         btnStartGame.setPosition(Gdx.graphics.getWidth()/2 - btnStartGame.getWidth()/2, Gdx.graphics.getHeight()*45/100 - btnStartGame.getHeight()/2);
         btnStartGame.addListener(new StartGameInputListener());
 
-        btnArrowLeft = new ArrowTextureActor((new Texture("arrowRight2.png")));
+        btnArrowLeft = new ArrowTextureActor(new Texture("arrowRight2.png"));
         btnArrowLeft.setPosition(0, Gdx.graphics.getHeight() / 20);
         btnArrowLeft.addListener(new LeftInputListener());
         btnArrowRight = new ArrowTextureActor(new Texture("arrowLeft2.png"));
@@ -654,7 +654,7 @@ public class GameScreen implements Screen {
                     for (int i = 0; i < MAX_BALLS_SUPPORTED; i++) {
                         // Height / 10 * 3 is integer math, e.g. 576 for a height of 1920. When
                         // several visible balls are that low, the one with the highest index wins.
-                        if ((ballActors[i].isVisible() == true) && (ballActors[i].getY() <= Gdx.graphics.getHeight() / 10 * 3)) {
+                        if (ballActors[i].isVisible() && (ballActors[i].getY() <= Gdx.graphics.getHeight() / 10 * 3)) {
                             if (ballActors[i].getBallColor() != bottomBallColorIdx) {
                                 bottomBallColorIdx = ballActors[i].getBallColor();
                                 Gdx.app.log("MoveBucket", "Bottom ball: " + GameInfo.getInstance().ballColor[bottomBallColorIdx]);
