@@ -492,7 +492,7 @@ public class GameScreen implements Screen {
             scrTimer = startTimer[MyGame.GameMode.toInt(_gameMode)];
            Gdx.app.log("Game", "notifyGameMode update bkTexture: " + MyGame.GameMode.toInt(_gameMode));
            highScore = _highScore;
-            for (int i = 0; i<3; i++) {
+            for (int i = 0; i < MAX_BALLS_SUPPORTED; i++) {
                 ballActors[i].notifyGameMode(_gameMode);
             }
         }
