@@ -56,7 +56,7 @@ public class GameScreen implements Screen {
      * False from the constructor, after show and after resume; true after hide or pause.
      */
     private boolean isHidden = true;
-    private int ballIndex;
+    private int gameModeIdx;
     private MyGame.GameMode gameMode;
     private Texture[] bgArrTexture;
     private Integer highScore;
@@ -232,7 +232,7 @@ public class GameScreen implements Screen {
     }
 
     public GameScreen(SpriteBatch _batch, final MyGame.GameMode _gameMode, Texture[] _bgArrTexture, Integer _highScore) {
-        ballIndex = MyGame.GameMode.toInt(_gameMode);
+        gameModeIdx = MyGame.GameMode.toInt(_gameMode);
         gameMode = _gameMode;
         bgArrTexture = _bgArrTexture;
         highScore = _highScore;
