@@ -128,20 +128,16 @@ public class MyGame extends Game {
             }
             gameScreen.updateBallIndex(ballIndex);
         } else {
+            Assets.currentScore++;
 
-            {
-                Assets.currentScore++;
-
-                ballIndex = (int) (Math.random() * 3.0);
-                if (gameScreen.getBallsInfo()[ballIndex].isVisible()) {
-                    ballIndex = NextColor(ballIndex);
-                }
-
-
-                System.out.println("CheckPoint new ball color: " + GameInfo.getInstance().ballColor[ballIndex]);
-                gameScreen.updateBallIndex(ballIndex);
+            ballIndex = (int) (Math.random() * 3.0);
+            if (gameScreen.getBallsInfo()[ballIndex].isVisible()) {
+                ballIndex = NextColor(ballIndex);
             }
 
+
+            System.out.println("CheckPoint new ball color: " + GameInfo.getInstance().ballColor[ballIndex]);
+            gameScreen.updateBallIndex(ballIndex);
         }
     }
 
